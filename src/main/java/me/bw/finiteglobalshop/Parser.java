@@ -115,8 +115,8 @@ public class Parser
                 
                 if(splitByPeriod[0].equals("vars"))
                 {
-                    // The value at this config path is added as it is, without the percent factor.
-                    price += FiniteGlobalShop.shopConfig.getDouble(s);
+                    // The value at this config path is added, scaled by the percent factor.
+                    price += FiniteGlobalShop.shopConfig.getDouble(s) * percent;
                     
                     System.out.println("VarVal: " + FiniteGlobalShop.shopConfig.getDouble(s));
                     System.out.println("NewPrice: " + price);
