@@ -148,7 +148,7 @@ public class Parser
                     {
                         if(splitByPeriod[1].equalsIgnoreCase("buy") || splitByPeriod[1].equalsIgnoreCase("sell"))
                         {
-                            double add = parsePrice(shop.getString("items." + splitByPeriod[0] + "."  + splitByPeriod[1].toLowerCase()), splitByPeriod[0]) * percent;
+                            double add = parsePrice(shop.getString("items." + parsedItem + "."  + splitByPeriod[1].toLowerCase()), splitByPeriod[0]) * percent;
 
                             if(add < 0)
                             {
@@ -167,7 +167,7 @@ public class Parser
                     {
                         if(splitByPeriod[2].equalsIgnoreCase("buy") || splitByPeriod[2].equalsIgnoreCase("sell"))
                         {
-                            double add = parsePrice(shop.getString("items." + splitByPeriod[1] + "." + splitByPeriod[2].toLowerCase()), splitByPeriod[1].toLowerCase()) * percent;
+                            double add = parsePrice(shop.getString("items." + parsedItem + "." + splitByPeriod[2].toLowerCase()), splitByPeriod[1].toLowerCase()) * percent;
 
                             if(add < 0)
                             {

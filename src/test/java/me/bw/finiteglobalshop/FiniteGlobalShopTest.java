@@ -80,6 +80,7 @@ public class FiniteGlobalShopTest
         assertEquals(5, Parser.parsePrice("50% buy", "5"), 0);
         assertEquals(9, Parser.parsePrice("sell + 6-0.buy + 1", "5"), 0);
         assertEquals(6, Parser.parsePrice("50%vars.base + 1", "5"), 0);
+        assertEquals(15, Parser.parsePrice("5.buy + items.5:0.sell", "6"), 0);
         assertEquals(-1, Parser.parsePrice("-2", "5"), 0);
         assertEquals(-1, Parser.parsePrice("a.b.c.d", "5"), 0);
         assertEquals(-1, Parser.parsePrice("1", "7"), 0);
