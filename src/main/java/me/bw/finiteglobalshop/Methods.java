@@ -128,11 +128,12 @@ public class Methods
         double tenToPower = Math.pow(10, decimalsToKeep);
         double timesTen = toRound * Math.pow(10, decimalsToKeep);
         
-        // A value already exact at this precision is returned unchanged. Otherwise it is truncated
-        // and raised one step, so 6.0355 becomes 603.55, then 604, then 6.04.
-        if((int) timesTen == timesTen)
+        // A value exact at this precision, up to floating-point error (0.07 gives 7.000000000000001),
+        // is returned at that precision. Otherwise it is truncated and raised one step, so 6.0355
+        // becomes 603.55, then 604, then 6.04.
+        if(Math.abs(timesTen - Math.round(timesTen)) < 1e-6)
         {
-            return toRound;
+            return Math.round(timesTen) / tenToPower;
         }
         
         return (int) (timesTen + 1) / tenToPower;

@@ -22,9 +22,9 @@ public class Parser
         {
             if(toParse.length() - toParse.replace(":", "").length() == 1)
             {
-                String[] split = toParse.split(":");
+                String[] split = toParse.split(":", -1);
                 
-                if(Methods.isNumeric(split[0]) && Methods.isNumeric(split[1]))
+                if(split[0].matches("\\d+") && split[1].matches("\\d+"))
                 {
                     return Integer.parseInt(split[0]) + ":" + Integer.parseInt(split[1]);
                 }
@@ -32,7 +32,7 @@ public class Parser
         }
         else
         {
-            if(Methods.isNumeric(toParse))
+            if(toParse.matches("\\d+"))
             {
                 return Integer.parseInt(toParse) + ":0";
             }
@@ -50,9 +50,9 @@ public class Parser
         {
             if(toParse.length() - toParse.replace(":", "").length() == 1)
             {
-                String[] split = toParse.split(":");
+                String[] split = toParse.split(":", -1);
                 
-                if(Methods.isNumeric(split[0]) && Methods.isNumeric(split[1]))
+                if(split[0].matches("\\d+") && split[1].matches("\\d+"))
                 {
                     return Integer.parseInt(split[0]) + ":" + Integer.parseInt(split[1]);
                 }
@@ -60,7 +60,7 @@ public class Parser
         }
         else
         {
-            if(Methods.isNumeric(toParse))
+            if(toParse.matches("\\d+"))
             {
                 return Integer.parseInt(toParse) + ":0";
             }
@@ -103,7 +103,12 @@ public class Parser
             
             if(s.contains("%"))
             {
-                // "50%buy" gives a percent of 0.5 and leaves the term "buy".
+                // "50%buy" gives a percent of 0.5 and leaves the term "buy". "%buy" or "50%" fails.
+                if(s.endsWith("%") || !isDouble(s.split("%")[0]))
+                {
+                    return -1;
+                }
+                
                 percent = Double.parseDouble(s.split("%")[0]) / 100;
                 s = s.split("%")[1];
             }

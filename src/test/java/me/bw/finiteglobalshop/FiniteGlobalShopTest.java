@@ -65,12 +65,15 @@ public class FiniteGlobalShopTest
         assertEquals("5:2", Parser.parseItem("5:2"));
         assertEquals("5:2", Parser.parseItem("5-2"));
         assertEquals("", Parser.parseItem("a:b"));
+        assertEquals("", Parser.parseItem("3.5"));
+        assertEquals("", Parser.parseItem("5:"));
     }
 
     @Test
     public void parseItemReadsTheHeldItem()
     {
         assertEquals("35:14", Parser.parseItem(steve, "this"));
+        assertEquals("", Parser.parseItem(steve, "5:"));
     }
 
     @Test
@@ -119,6 +122,7 @@ public class FiniteGlobalShopTest
     {
         assertEquals("5.50", Methods.toCurrencyFormat(5.5));
         assertEquals(6.04, Methods.roundUp(6.0355, 2), 0);
+        assertEquals(0.07, Methods.roundUp(0.07, 2), 0);
     }
 
     @Test
