@@ -126,17 +126,17 @@ public class Methods
     public static double roundUp(double toRound, int decimalsToKeep)
     {
         double tenToPower = Math.pow(10, decimalsToKeep);
-        double timesTen = toRound * Math.pow(10, decimalsToKeep);
+        double scaled = toRound * tenToPower;
         
         // A value exact at this precision, up to floating-point error (0.07 gives 7.000000000000001),
         // is returned at that precision. Otherwise it is truncated and raised one step, so 6.0355
         // becomes 603.55, then 604, then 6.04.
-        if(Math.abs(timesTen - Math.round(timesTen)) < 1e-6)
+        if(Math.abs(scaled - Math.round(scaled)) < 1e-6)
         {
-            return Math.round(timesTen) / tenToPower;
+            return Math.round(scaled) / tenToPower;
         }
         
-        return (int) (timesTen + 1) / tenToPower;
+        return (int) (scaled + 1) / tenToPower;
     }
     
     public static String toCurrencyFormat(double toConvert)
